@@ -47,8 +47,8 @@ public class TaltaVan {
 		        if (files[i].getName().endsWith(extension)) {
 		          writer.write(files[i].getPath());
 		          writer.write(" " + searchPattern(files[i], pattern));
-		          writer.flush();
 		          writer.newLine();
+		          writer.flush();
 		        }
 		      }	     
 		      }

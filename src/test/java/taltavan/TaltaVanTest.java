@@ -1,6 +1,7 @@
 package taltavan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -34,6 +35,7 @@ public class TaltaVanTest {
 		List<String> lines = Files.readAllLines(report.toPath());
 		Collections.sort(lines);
 		assertEquals(Arrays.asList(a.getPath() + " Pass", b.getPath() + " Fail"), lines);
+		assertTrue(Files.readString(report.toPath()).endsWith(System.lineSeparator()));
 
 		File missing = new File(tmp.getRoot(), "empty.txt");
 		TaltaVan.main(new String[] {new File(dir, "none").getPath(), missing.getPath(), "ERROR"});
