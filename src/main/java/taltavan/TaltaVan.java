@@ -75,15 +75,13 @@ public class TaltaVan {
 				if (matcher.find())
 					resultString = "Pass";				
 			}
-		    if(resultString == null)
-			   resultString = "Fail"; 
 			   	    
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		
-		// If reading fails before the Fail default is set, this returns null, and the caller
-		// writes " null".
+		if(resultString == null)
+			resultString = "Fail"; 
 		return resultString;
 	}
 

@@ -47,5 +47,6 @@ public class TaltaVanTest {
 		File dir = tmp.getRoot();
 		assertEquals("Pass", TaltaVan.searchPattern(write(dir, "a.log", "ok\nWARN 12\nok\n"), "WARN \\d+"));
 		assertEquals("Fail", TaltaVan.searchPattern(write(dir, "b.log", "WARN x\n"), "WARN \\d+"));
+		assertEquals("Fail", TaltaVan.searchPattern(tmp.newFolder("x.log"), "WARN"));
 	}
 }
