@@ -39,7 +39,7 @@ public class TaltaVanTest {
 
 		File missing = new File(tmp.getRoot(), "empty.txt");
 		TaltaVan.main(new String[] {new File(dir, "none").getPath(), missing.getPath(), "ERROR"});
-		assertEquals(0, missing.length());
+		assertEquals("", Files.readString(missing.toPath()));
 	}
 
 	@Test
