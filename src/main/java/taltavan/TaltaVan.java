@@ -52,6 +52,7 @@ public class TaltaVan {
 		        }
 		      }	     
 		      }
+	    writer.close();
 	    }catch (Exception e){
 	        e.printStackTrace();
 	    }
@@ -60,9 +61,7 @@ public class TaltaVan {
 	
 	public static String searchPattern(File searchFile, String searchString) {
 		String resultString = null;
-		BufferedReader reader;
-		try {
-			reader = new BufferedReader(new FileReader(searchFile));
+		try (BufferedReader reader = new BufferedReader(new FileReader(searchFile))) {
 		    String line = null;
 		    // The search string is compiled as a regular expression, so characters like "." or "*"
 		    // act as pattern syntax.

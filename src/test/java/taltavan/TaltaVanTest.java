@@ -46,7 +46,9 @@ public class TaltaVanTest {
 	public void searchPatternPassesOnAnyMatchingLine() throws Exception {
 		File dir = tmp.getRoot();
 		assertEquals("Pass", TaltaVan.searchPattern(write(dir, "a.log", "ok\nWARN 12\nok\n"), "WARN \\d+"));
+		int open = new File("/proc/self/fd").list().length;
 		assertEquals("Fail", TaltaVan.searchPattern(write(dir, "b.log", "WARN x\n"), "WARN \\d+"));
+		assertEquals(open, new File("/proc/self/fd").list().length);
 		assertEquals("Fail", TaltaVan.searchPattern(tmp.newFolder("x.log"), "WARN"));
 	}
 }
