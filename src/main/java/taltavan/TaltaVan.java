@@ -33,7 +33,6 @@ public class TaltaVan {
 		
 		BufferedWriter writer = null;
 		String extension = ".log";
-		String pattern = searchString;      
 		String outputPath = outputFile; 
 	    File[] files = dir.listFiles();
 
@@ -46,7 +45,7 @@ public class TaltaVan {
 		        // checked.
 		        if (files[i].getName().endsWith(extension)) {
 		          writer.write(files[i].getPath());
-		          writer.write(" " + searchPattern(files[i], pattern));
+		          writer.write(" " + searchPattern(files[i], searchString));
 		          writer.newLine();
 		          writer.flush();
 		        }
